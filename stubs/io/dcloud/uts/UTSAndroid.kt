@@ -1,0 +1,10 @@
+// Stand-in for the UTS runtime: only the members the plug-in calls.
+package io.dcloud.uts
+
+import android.app.ActivityThread
+
+object UTSAndroid {
+    val appContext get() = ActivityThread.currentApplication()
+}
+
+fun String.substring(start: Number, end: Number): String = subSequence(start.toInt(), end.toInt()).toString()
