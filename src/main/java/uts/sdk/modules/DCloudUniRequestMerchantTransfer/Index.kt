@@ -37,7 +37,7 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
 			query += "subMchId=" + encodeParams(options.subMchId) + '&'
 		}
         // Drop the trailing '&'
-        query = query.substring(0 as Number, (query.length - 1) as Number)
+        query = query.substring(0, query.length - 1)
         req.query = query
         val _ret = api.sendReq(req)
 		// "ok" means only that sendReq returned true; the transfer outcome isn't reported here.
