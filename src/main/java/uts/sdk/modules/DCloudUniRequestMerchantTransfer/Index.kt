@@ -39,9 +39,8 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
         // Drop the trailing '&'
         query = query.substring(0, query.length - 1)
         req.query = query
-        val _ret = api.sendReq(req)
 		// "ok" means only that sendReq returned true; the transfer outcome isn't reported here.
-		if (_ret) {
+		if (api.sendReq(req)) {
 			val result = RequestMerchantTransferGeneralCallbackResult("ok")
 			options.success?.invoke(result)
 			options.complete?.invoke(result)
