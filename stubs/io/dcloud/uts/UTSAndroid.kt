@@ -1,4 +1,4 @@
-// Stand-in for the UTS runtime: only the members the plug-in calls.
+// Stand-in for the UTS runtime: only members the plug-in calls.
 package io.dcloud.uts
 
 import android.app.ActivityThread
