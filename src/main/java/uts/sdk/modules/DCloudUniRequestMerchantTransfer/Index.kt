@@ -1,5 +1,6 @@
 package uts.sdk.modules.DCloudUniRequestMerchantTransfer
 
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -16,7 +17,7 @@ val requestMerchantTransfer: (options: RequestMerchantTransferOptions) -> Unit =
     val appId = options.appId
     val api: IWXAPI = WXAPIFactory.createWXAPI(UTSAndroid.appContext, appId, false)
 	val wxSdkVersion = api.getWXAppSupportAPI()
-	if (wxSdkVersion >= 620889344) {
+	if (wxSdkVersion >= Build.OPEN_BUSINESS_VIEW_SDK_INT) {
         val req = WXOpenBusinessView.Req()
         req.businessType = "requestMerchantTransfer"
         var query = ""
